@@ -139,17 +139,19 @@ public class OpenActivity extends Activity {
     }
 
     /**
-     * Settings are opened only while overlay drawing is not allowed; the toast is shown either
-     * way. When the permission is already granted, nothing else is started from here.
+     * Settings are opened, with the toast, only while overlay drawing is not allowed. When the
+     * permission is already granted, SetPasswordActivity is opened at once.
      */
     public void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Toast.makeText(c, "Please allow our app to draw over other apps", Toast.LENGTH_LONG).show();
             if (!Settings.canDrawOverlays(this)) {
+                Toast.makeText(c, "Please allow our app to draw over other apps", Toast.LENGTH_LONG).show();
                 String packageName = getPackageName();
                 Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + packageName));
                 startActivityForResult(myIntent, 11);
+            } else {
+                startActivity(new Intent(getApplicationContext(), SetPasswordActivity.class));
             }
         }
     }

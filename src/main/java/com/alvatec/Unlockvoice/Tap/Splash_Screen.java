@@ -213,7 +213,7 @@ public class Splash_Screen extends AppCompatActivity {
         params.put("packagename", mContext.getPackageName());
         // Sends the package name. A response with "success" equal to 1 carries a "data" array of
         // ad configs; any other value adds nothing.
-        client_snaptube.post("http://www.ads-backend.example/adservice/get_media_tools.php", params, new JsonHttpResponseHandler() {
+        client_snaptube.post(Ziontech_Const.AD_CONFIG_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Responsestart : ", response.toString());
@@ -300,12 +300,16 @@ public class Splash_Screen extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // Unlike the other exits, this uses CLEAR_TOP, does not finish the splash and
-                // leaves the timer running.
+                // Unlike the other exits, this uses CLEAR_TOP; like them, it cancels the timer and
+                // finishes the splash, so StartActivity opens once.
                 Log.e("Response : ", responseString);
+                if (timer != null) {
+                    timer.cancel();
+                }
                 Intent intent = new Intent(Splash_Screen.this, StartActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
             }
 
             @Override

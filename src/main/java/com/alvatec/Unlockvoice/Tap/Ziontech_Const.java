@@ -22,4 +22,7 @@ public class Ziontech_Const {
     public static String PRIVACY_POLICY = "http:\\/\\/cdn.app-policy.example\\/policy\\/privacy.htm";
     public static boolean ADMOB_FETCH_IDS = false;
 
+    /** Where Splash_Screen posts the package name for the ad configuration. */
+    public static String AD_CONFIG_URL = "http://www.ads-backend.example/adservice/get_media_tools.php";
+
 }

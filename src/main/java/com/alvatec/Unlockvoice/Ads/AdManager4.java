@@ -1,0 +1,39 @@
+package com.alvatec.Unlockvoice.Ads;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.alvatec.Unlockvoice.Tap.Snaptube_Model;
+import com.alvatec.Unlockvoice.Tap.Splash_Screen;
+
+/**
+ * The main menu's ads: mInterstitialAd for the tiles, mInterstitialAd2 for the settings tile, and
+ * the native ad loader, all from the first calldetail_data entry.
+ */
+public class AdManager4 {
+    public static InterstitialAd mInterstitialAd;
+    public static InterstitialAd mInterstitialAd2;
+    public static AdLoader.Builder builder2;
+    public static AdLoader adLoader2;
+
+    public AdManager4(Activity activity) {
+        Snaptube_Model model = Splash_Screen.calldetail_data.get(0);
+        mInterstitialAd = new InterstitialAd(activity);
+        mInterstitialAd.setAdUnitId(model.admob_interid);
+        mInterstitialAd2 = new InterstitialAd(activity);
+        mInterstitialAd2.setAdUnitId(model.admob_interid);
+        builder2 = new AdLoader.Builder(activity, model.admob_native);
+        requestNewInterstitial();
+        requestNewInterstitial2();
+    }
+
+    public static void requestNewInterstitial() {
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    public static void requestNewInterstitial2() {
+        mInterstitialAd2.loadAd(new AdRequest.Builder().build());
+    }
+}

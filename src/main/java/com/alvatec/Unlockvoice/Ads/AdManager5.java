@@ -1,0 +1,22 @@
+package com.alvatec.Unlockvoice.Ads;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.alvatec.Unlockvoice.Tap.Splash_Screen;
+
+/** The settings screen's interstitial, from admob_interid of the first calldetail_data entry. */
+public class AdManager5 {
+    public static InterstitialAd mInterstitialAd;
+
+    public AdManager5(Activity activity) {
+        mInterstitialAd = new InterstitialAd(activity);
+        mInterstitialAd.setAdUnitId(Splash_Screen.calldetail_data.get(0).admob_interid);
+        requestNewInterstitial();
+    }
+
+    public static void requestNewInterstitial() {
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvatec.Unlockvoice.Ads;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.alvatec.Unlockvoice.Tap.Splash_Screen;
+
+/** Preloads one interstitial from admob_interid of the first calldetail_data entry. */
+public class AdManager6 {
+    public static InterstitialAd mInterstitialAd;
+
+    public AdManager6(Activity activity) {
+        mInterstitialAd = new InterstitialAd(activity);
+        mInterstitialAd.setAdUnitId(Splash_Screen.calldetail_data.get(0).admob_interid);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+}

@@ -1,0 +1,90 @@
+package com.alvatec.Unlockvoice;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.alvatec.Unlockvoice.Tap.Splash_Screen;
+import com.alvatec.Unlockvoice.Tap.StartActivity;
+import com.alvatec.Unlockvoice.Tap.Ziontech_Const;
+
+import adconfig.AdConfigServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.file.Paths;
+
+/** Job 1: the splash asks for storage, fetches the ad configuration and opens StartActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    private AdConfigServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AdConfigServer(Paths.get("stubs/server/config"));
+        Ziontech_Const.AD_CONFIG_URL = server.url();
+        Splash_Screen.calldetail_data.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches the splash and answers its storage request as the user would. */
+    static Splash_Screen launch(boolean allow) {
+        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertArrayEquals(new String[] {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, request.requestedPermissions);
+        shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
+        int answer = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {answer, answer});
+        return splash;
+    }
+
+    @Test
+    public void allowedLaunchFetchesConfigurationAndOpensStartActivity() {
+        Splash_Screen splash = launch(true);
+        Intent next = Async.nextStartedActivity(splash);
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertEquals(1, Splash_Screen.calldetail_data.size());
+        assertEquals("admob", Splash_Screen.calldetail_data.get(0).check_ad);
+        assertEquals("admob-interstitial-1", Splash_Screen.calldetail_data.get(0).admob_interid);
+        assertEquals("fb-native-1", Splash_Screen.calldetail_data.get(0).fb_nativ);
+    }
+
+    @Test
+    public void refusedLaunchClosesTheSplash() {
+        Splash_Screen splash = launch(false);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerOpensStartActivityOnceAndFinishes() {
+        Ziontech_Const.AD_CONFIG_URL = server.url().replace("get_media_tools", "gone");
+        Splash_Screen splash = launch(true);
+        Intent next = Async.nextStartedActivity(splash);
+        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(Splash_Screen.calldetail_data.isEmpty());
+    }
+}
