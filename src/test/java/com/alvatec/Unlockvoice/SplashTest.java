@@ -79,7 +79,7 @@ public class SplashTest {
     }
 
     @Test
-    public void unreachableServerOpensStartActivityOnceAndFinishes() {
+    public void serverErrorPageOpensStartActivityOnceAndFinishes() {
         Ziontech_Const.AD_CONFIG_URL = server.url().replace("get_media_tools", "gone");
         Splash_Screen splash = launch(true);
         Intent next = Async.nextStartedActivity(splash);
