@@ -14,8 +14,14 @@ public class AdManager {
     public static InterstitialAd mInterstitialAd;
 
     public AdManager(Activity activity) {
-        mInterstitialAd = new InterstitialAd(activity);
-        mInterstitialAd.setAdUnitId(Splash_Screen.calldetail_data.get(0).admob_splash);
-        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd = preload(activity, Splash_Screen.calldetail_data.get(0).admob_splash);
+    }
+
+    /** An interstitial for the given ad unit that has already asked for its first ad. */
+    static InterstitialAd preload(Activity activity, String adUnitId) {
+        InterstitialAd interstitial = new InterstitialAd(activity);
+        interstitial.setAdUnitId(adUnitId);
+        interstitial.loadAd(new AdRequest.Builder().build());
+        return interstitial;
     }
 }

@@ -2,7 +2,6 @@ package com.alvatec.Unlockvoice.Ads;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.alvatec.Unlockvoice.Tap.Splash_Screen;
 
@@ -11,8 +10,6 @@ public class AdManager2 {
     public static InterstitialAd mInterstitialAd;
 
     public AdManager2(Activity activity) {
-        mInterstitialAd = new InterstitialAd(activity);
-        mInterstitialAd.setAdUnitId(Splash_Screen.calldetail_data.get(0).admob_interid);
-        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd = AdManager.preload(activity, Splash_Screen.calldetail_data.get(0).admob_interid);
     }
 }

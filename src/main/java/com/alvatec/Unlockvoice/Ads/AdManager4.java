@@ -20,13 +20,9 @@ public class AdManager4 {
 
     public AdManager4(Activity activity) {
         Snaptube_Model model = Splash_Screen.calldetail_data.get(0);
-        mInterstitialAd = new InterstitialAd(activity);
-        mInterstitialAd.setAdUnitId(model.admob_interid);
-        mInterstitialAd2 = new InterstitialAd(activity);
-        mInterstitialAd2.setAdUnitId(model.admob_interid);
+        mInterstitialAd = AdManager.preload(activity, model.admob_interid);
+        mInterstitialAd2 = AdManager.preload(activity, model.admob_interid);
         builder2 = new AdLoader.Builder(activity, model.admob_native);
-        requestNewInterstitial();
-        requestNewInterstitial2();
     }
 
     public static void requestNewInterstitial() {

@@ -11,9 +11,7 @@ public class AdManager5 {
     public static InterstitialAd mInterstitialAd;
 
     public AdManager5(Activity activity) {
-        mInterstitialAd = new InterstitialAd(activity);
-        mInterstitialAd.setAdUnitId(Splash_Screen.calldetail_data.get(0).admob_interid);
-        requestNewInterstitial();
+        mInterstitialAd = AdManager.preload(activity, Splash_Screen.calldetail_data.get(0).admob_interid);
     }
 
     public static void requestNewInterstitial() {
