@@ -24,6 +24,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /** Drops the listener, so a load still under way tells no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

@@ -98,19 +98,19 @@ public class OpenActivity extends Activity {
 
     /**
      * Request code 1 is RECORD_AUDIO from the set-password flow, and code 2 is READ_PHONE_STATE
-     * from the calls checkbox. hasPermissions checks the current grant state, not grantResults. On
-     * code 1 with API 23 or later, SetPasswordActivity opens only after the overlay check in
-     * onActivityResult passes.
+     * from the calls checkbox. hasPermissions checks the current grant state, not grantResults; a
+     * cancelled request (empty arrays) counts as not granted. On code 1 with API 23 or later,
+     * SetPasswordActivity opens only after the overlay check in onActivityResult passes.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1 && hasPermissions(c, permissions)) {
+        if (requestCode == 1 && grantResults.length > 0 && hasPermissions(c, permissions)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkPermission();
             } else {
                 startActivity(new Intent(getApplicationContext(), SetPasswordActivity.class));
             }
-        } else if (requestCode == 2 && hasPermissions(c, permissions)) {
+        } else if (requestCode == 2 && grantResults.length > 0 && hasPermissions(c, permissions)) {
             ads();
             prefs.edit().putBoolean("calls", true).commit();
         } else {
@@ -615,9 +615,12 @@ public class OpenActivity extends Activity {
      */
     public void loadfbinter() {
         if (Ziontech_Const.isActive_adMob) {
-            // A new interstitial is built on every resume and replaces the old reference. The id
-            // comes from the first calldetail_data entry, which onResume has checked to be
-            // present.
+            // A new interstitial is built on every resume and replaces the old one, which is
+            // destroyed. The id comes from the first calldetail_data entry, which onResume has
+            // checked to be present.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(this, Splash_Screen.calldetail_data.get(0).fb_inter1);
             try {
                 interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -865,6 +868,9 @@ public class OpenActivity extends Activity {
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.fb_ad_unit, nativeAdContainer, false);
+        // Clearing first means each newly loaded ad replaces the previous one and its AdChoices
+        // icon instead of stacking below them.
+        nativeAdContainer.removeAllViews();
         nativeAdContainer.addView(adView);
 
         // Add the AdChoices icon

@@ -45,17 +45,25 @@ public class SplashTest {
         server.stop();
     }
 
-    /** Launches the splash and answers its storage request as the user would. */
+    /** Launches the splash and answers its storage request (write, then read) as the user would. */
     static Splash_Screen launch(boolean allow) {
+        return launch(allow, allow);
+    }
+
+    static Splash_Screen launch(boolean allowWrite, boolean allowRead) {
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(new String[] {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, request.requestedPermissions);
         shadowOf(splash).getNextStartedActivity(); // the system's permission dialog
-        int answer = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        if (allowWrite) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         }
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {answer, answer});
+        if (allowRead) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
+        }
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {allowWrite ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED,
+                        allowRead ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         return splash;
     }
 
@@ -69,6 +77,13 @@ public class SplashTest {
         assertEquals("admob", Splash_Screen.calldetail_data.get(0).check_ad);
         assertEquals("admob-interstitial-1", Splash_Screen.calldetail_data.get(0).admob_interid);
         assertEquals("fb-native-1", Splash_Screen.calldetail_data.get(0).fb_nativ);
+    }
+
+    @Test
+    public void readGrantAloneIsEnoughOnSystemsThatAlwaysDenyWrite() {
+        Splash_Screen splash = launch(false, true);
+        assertEquals(StartActivity.class.getName(), Async.nextStartedActivity(splash).getComponent().getClassName());
+        assertEquals(1, Splash_Screen.calldetail_data.size());
     }
 
     @Test

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class Splash_Screen extends AppCompatActivity {
     /**
-     * Static, so entries outlive this activity and each successful response appends to them; index
+     * Static, so entries outlive this activity; each successful response replaces them, and index
      * 0 alone picks the ad network and the Facebook placement.
      */
     public static ArrayList<Snaptube_Model> calldetail_data = new ArrayList<>();
@@ -223,6 +223,7 @@ public class Splash_Screen extends AppCompatActivity {
                     success = jsonResm.getInt("success");
                     if (success == 1) {
                         JSONArray jArr = jsonResm.getJSONArray("data");
+                        calldetail_data.clear();
 
                         for (int i = 0; i < jArr.length(); i++) {
                             JSONObject obj = jArr.getJSONObject(i);
@@ -261,9 +262,8 @@ public class Splash_Screen extends AppCompatActivity {
 
                             calldetail_data.add(snaptube_model);
 
-                            // This runs for every element but always reads index 0, so the chosen
-                            // ad call repeats once per entry.
-                            if (calldetail_data.get(0).check_ad.equals("admob")) {
+                            // Only the first entry starts an ad call, and it reads index 0.
+                            if (i == 0 && calldetail_data.get(0).check_ad.equals("admob")) {
                                 // Cancelling the fallback timer hands navigation to the ad
                                 // callbacks.
                                 if (timer != null) {
@@ -279,7 +279,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                                     Admob_callSplashAd();
                                 }
-                            } else if (calldetail_data.get(0).check_ad.equals("fb")) {
+                            } else if (i == 0 && calldetail_data.get(0).check_ad.equals("fb")) {
                                 if (timer != null) {
                                     timer.cancel();
                                     timer.purge();
@@ -326,6 +326,15 @@ public class Splash_Screen extends AppCompatActivity {
         isTimerStarted = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early stops the fallback, so StartActivity is not opened afterwards.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void starttimer() {
 
         // Falls through to the start screen if no ad was shown within 10 seconds
@@ -349,8 +358,7 @@ public class Splash_Screen extends AppCompatActivity {
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(mContext, WRITE_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(mContext, READ_EXTERNAL_STORAGE);
-        // One granted storage permission is enough here, while onRequestPermissionsResult requires
-        // both.
+        // One granted storage permission is enough, here and in onRequestPermissionsResult.
         return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -367,14 +375,14 @@ public class Splash_Screen extends AppCompatActivity {
                     boolean STOREPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // Indexes follow the request order: 0 is WRITE_EXTERNAL_STORAGE and 1 is
                     // READ_EXTERNAL_STORAGE.
-                    boolean RESTOREPermission = STOREPermission && grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (STOREPermission && RESTOREPermission) {
+                    boolean RESTOREPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    if (STOREPermission || RESTOREPermission) {
 
                         getdata_Snaptube();
                         starttimer();
 
                     } else {
-                        // A denial closes the splash without ever opening StartActivity.
+                        // Denying both closes the splash without ever opening StartActivity.
                         finish();
                     }
                 } else {
