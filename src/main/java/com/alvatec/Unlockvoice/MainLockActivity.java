@@ -50,8 +50,8 @@ public class MainLockActivity extends Service {
         lockView = LayoutInflater.from(this).inflate(R.layout.lock, null);
         lockView.setBackgroundResource(WALLPAPERS[prefs.getInt("wallpaper", 6)]);
         // Size 0 hides the text; 1 ("Extra small") to 5 ("Large") grow from the base.
-        showSized((TextView) lockView.findViewById(R.id.time), prefs.getInt("timesize", 3), 16, 16);
-        showSized((TextView) lockView.findViewById(R.id.date), prefs.getInt("datesize", 3), 10, 4);
+        showSized(lockView.findViewById(R.id.time), prefs.getInt("timesize", 3), 16, 16);
+        showSized(lockView.findViewById(R.id.date), prefs.getInt("datesize", 3), 10, 4);
 
         recognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognizer.setRecognitionListener(new VoiceListener(this) {
@@ -74,7 +74,7 @@ public class MainLockActivity extends Service {
             }
         });
 
-        final EditText pin = (EditText) lockView.findViewById(R.id.pin);
+        final EditText pin = lockView.findViewById(R.id.pin);
         lockView.findViewById(R.id.unlock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

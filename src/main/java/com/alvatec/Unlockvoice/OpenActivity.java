@@ -227,7 +227,7 @@ public class OpenActivity extends Activity {
         stopService(new Intent(c, MainLockService.class));
         startService(new Intent(c, MainLockService.class));
 
-        calls = (CheckBox) findViewById(R.id.cals);
+        calls = findViewById(R.id.cals);
         // Unchecking clears "calls" at once. Checking on API 23 or later without READ_PHONE_STATE
         // defers the write to onRequestPermissionsResult with code 2. When the permission is
         // denied, "calls" is not written.
@@ -257,7 +257,7 @@ public class OpenActivity extends Activity {
             }
         });
 
-        setpass = (LinearLayout) findViewById(R.id.pass);
+        setpass = findViewById(R.id.pass);
         // When an interstitial is loaded, it is shown and the password flow is left to onAdClosed
         // (admob == 1) or onInterstitialDismissed (fb == 1). Otherwise the flow runs at once. It
         // is the same flow when no ad config is present or check_ad names neither network.
@@ -328,7 +328,7 @@ public class OpenActivity extends Activity {
         // Starting the lock needs both "password" and "backup" to be non-empty. Otherwise a dialog
         // asks for a password first, and the same ad-first dispatch as the other tiles applies,
         // with code 2.
-        unlockLayout = (LinearLayout) findViewById(R.id.prev);
+        unlockLayout = findViewById(R.id.prev);
         unlockLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -432,7 +432,7 @@ public class OpenActivity extends Activity {
         });
 
         // The info dialog is shown directly, or after the interstitial closes, using code 3.
-        infoLayout = (LinearLayout) findViewById(R.id.info);
+        infoLayout = findViewById(R.id.info);
         infoLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -492,7 +492,7 @@ public class OpenActivity extends Activity {
         // The settings tile always uses the second interstitial, mInterstitialAd2, whatever
         // check_ad says. When it is shown, PrefsActivity is opened from the close callback that
         // loadinter sets.
-        settingsLayout = (LinearLayout) findViewById(R.id.set);
+        settingsLayout = findViewById(R.id.set);
         settingsLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -724,7 +724,7 @@ public class OpenActivity extends Activity {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                        findViewById(R.id.fl_adplaceholder);
                 // The view is inflated with no parent and then added to the placeholder, so the
                 // root layout params of admob_big_native are not applied.
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
@@ -864,7 +864,7 @@ public class OpenActivity extends Activity {
         this.nativeAd1.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.fb_ad_unit, nativeAdContainer, false);
@@ -874,19 +874,19 @@ public class OpenActivity extends Activity {
         nativeAdContainer.addView(adView);
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = (LinearLayout) this.findViewById( R.id.native_ad_container);
+        LinearLayout adChoicesContainer = this.findViewById( R.id.native_ad_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd1, true);
         // Index 0 puts the AdChoices icon ahead of the ad unit in the same container.
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById( R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) findViewById( R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById( R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById( R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById( R.id.native_ad_title);
+        MediaView nativeAdMedia = findViewById( R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById( R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById( R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd1.getAdvertiserName());
@@ -920,7 +920,7 @@ public class OpenActivity extends Activity {
                 adView.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
                 adView.setAdSize(AdSize.BANNER);
                 adView.loadAd(ad);
-                LinearLayout linearLayout = ((LinearLayout) findViewById(R.id.l_adview));
+                LinearLayout linearLayout = findViewById(R.id.l_adview);
                 linearLayout.addView(adView);
             }
         } catch (Exception e) {
@@ -933,7 +933,7 @@ public class OpenActivity extends Activity {
      */
     public void loadfbbanner() {
         try {
-            RelativeLayout va = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout va = findViewById(R.id.adViewContainer);
 
 
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.calldetail_data.get(0).fb_bannerad2, com.facebook.ads.AdSize.BANNER_320_50);

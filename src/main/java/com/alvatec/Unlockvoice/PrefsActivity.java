@@ -98,7 +98,7 @@ public class PrefsActivity extends Activity{
 				mAdView.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
 				mAdView.setAdSize(AdSize.BANNER);
 				mAdView.loadAd(adRequest);
-				LinearLayout adMobView = (LinearLayout) findViewById(R.id.l_adview1);
+				LinearLayout adMobView = findViewById(R.id.l_adview1);
 				adMobView.addView(mAdView);
 
 			}
@@ -121,7 +121,7 @@ public class PrefsActivity extends Activity{
 				mAdView.setAdUnitId(Ziontech_Const.ADMOB_BANNER_AD);
 				mAdView.setAdSize(AdSize.BANNER);
 				mAdView.loadAd(adRequest);
-				LinearLayout adMobView = (LinearLayout) findViewById(R.id.l_adview);
+				LinearLayout adMobView = findViewById(R.id.l_adview);
 				adMobView.addView(mAdView);
 
 			}
@@ -137,7 +137,7 @@ public class PrefsActivity extends Activity{
 
 		try {
 
-			RelativeLayout lAdConainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+			RelativeLayout lAdConainer = findViewById(R.id.adViewContainer);
 			// The placement id comes from the first calldetail_data entry. Callers check that the
 			// list is non-empty first.
 			com.facebook.ads.AdView adView = new com.facebook.ads.AdView( this, Splash_Screen.calldetail_data.get(0).fb_bannerad3, com.facebook.ads.AdSize.BANNER_320_50);
@@ -203,18 +203,18 @@ public class PrefsActivity extends Activity{
 		prefs = getSharedPreferences(getPackageName(), 0);
 
 
-		imgs[0] = (ImageView) findViewById(R.id.imageView1);
-		imgs[1] = (ImageView) findViewById(R.id.imageView2);
-		imgs[2] = (ImageView) findViewById(R.id.imageView3);
-		imgs[3] = (ImageView) findViewById(R.id.imageView4);
-		imgs[4] = (ImageView) findViewById(R.id.imageView5);
-		imgs[5] = (ImageView) findViewById(R.id.imageView6);
-		imgs[6] = (ImageView) findViewById(R.id.imageView7);
-		imgs[7] = (ImageView) findViewById(R.id.imageView8);
-		imgs[8] = (ImageView) findViewById(R.id.imageView9);
-		imgs[9] = (ImageView) findViewById(R.id.imageView10);
-		imgs[10] = (ImageView) findViewById(R.id.imageView11);
-		imgs[11] = (ImageView) findViewById(R.id.imageView12);
+		imgs[0] = findViewById(R.id.imageView1);
+		imgs[1] = findViewById(R.id.imageView2);
+		imgs[2] = findViewById(R.id.imageView3);
+		imgs[3] = findViewById(R.id.imageView4);
+		imgs[4] = findViewById(R.id.imageView5);
+		imgs[5] = findViewById(R.id.imageView6);
+		imgs[6] = findViewById(R.id.imageView7);
+		imgs[7] = findViewById(R.id.imageView8);
+		imgs[8] = findViewById(R.id.imageView9);
+		imgs[9] = findViewById(R.id.imageView10);
+		imgs[10] = findViewById(R.id.imageView11);
+		imgs[11] = findViewById(R.id.imageView12);
 
 		for ( int i = 0; i < imgs.length; i++)
 		{
@@ -234,10 +234,10 @@ public class PrefsActivity extends Activity{
 		// so all twelve stay grayed while wall still holds that value.
 		setImageCurrent(prefs.getInt("wallpaper", 6));
 
-		runToggle = (ToggleButton) findViewById(R.id.l);
-		notifToggle = (ToggleButton) findViewById(R.id.n);
-		timeSpinner = (Spinner) findViewById(R.id.w);
-		dateSpinner = (Spinner) findViewById(R.id.e);
+		runToggle = findViewById(R.id.l);
+		notifToggle = findViewById(R.id.n);
+		timeSpinner = findViewById(R.id.w);
+		dateSpinner = findViewById(R.id.e);
 
 		// Both switches default to on when no value has been saved yet.
 		runn = prefs.getBoolean("running", true);
@@ -319,7 +319,7 @@ public class PrefsActivity extends Activity{
 			}
 		});
 
-		LinearLayout saveButton = (LinearLayout) findViewById(R.id.save);
+		LinearLayout saveButton = findViewById(R.id.save);
 		saveButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

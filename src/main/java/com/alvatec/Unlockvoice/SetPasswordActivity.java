@@ -29,8 +29,8 @@ public class SetPasswordActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.set_password);
         prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        phrase = (TextView) findViewById(R.id.phrase);
-        pin = (EditText) findViewById(R.id.pin);
+        phrase = findViewById(R.id.phrase);
+        pin = findViewById(R.id.pin);
 
         recognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognizer.setRecognitionListener(new VoiceListener(this) {
