@@ -33,7 +33,7 @@ public class MainLockService extends Service {
                 if (!prefs.getString("password", "").equals("") && !prefs.getString("backup", "").equals("")) {
                     Intent i = new Intent(getApplicationContext(), MainLockActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(i);
                     } else {
                         startService(i);
@@ -48,7 +48,7 @@ public class MainLockService extends Service {
 
     /** An ongoing notification of the voice lock, on its own channel from API 26. */
     static Notification notification(Context context, String text) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(CHANNEL, "Voice lock", NotificationManager.IMPORTANCE_LOW));
         }

@@ -239,9 +239,8 @@ public class OpenActivity extends Activity {
                 if (!isChecked) {
                     prefs.edit().putBoolean("calls", false).commit();
                 } else {
-                    // SDK_INT > 22 is the same as API 23 (M) or later, where dangerous permissions
-                    // are asked for at runtime.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    // From API 23 (M), dangerous permissions are asked for at runtime.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] perms = {"android.permission.READ_PHONE_STATE"};
                         if (!hasPermissions(c, perms)) {
                             OpenActivity.this.requestPermissions(perms, 2);
@@ -271,7 +270,7 @@ public class OpenActivity extends Activity {
                         if(AdManager4.mInterstitialAd.isLoaded()) {
                             AdManager4.mInterstitialAd.show();
                         } else {
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 String[] perms = {"android.permission.RECORD_AUDIO"};
                                 if (!hasPermissions(c, perms)) {
                                     OpenActivity.this.requestPermissions(perms, 1);
@@ -287,7 +286,7 @@ public class OpenActivity extends Activity {
                         if(interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 String[] perms = {"android.permission.RECORD_AUDIO"};
                                 if (!hasPermissions(c, perms)) {
                                     OpenActivity.this.requestPermissions(perms, 1);
@@ -299,7 +298,7 @@ public class OpenActivity extends Activity {
                             }
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] perms = {"android.permission.RECORD_AUDIO"};
                             if (!hasPermissions(c, perms)) {
                                 OpenActivity.this.requestPermissions(perms, 1);
@@ -311,7 +310,7 @@ public class OpenActivity extends Activity {
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] perms = {"android.permission.RECORD_AUDIO"};
                         if (!hasPermissions(c, perms)) {
                             OpenActivity.this.requestPermissions(perms, 1);
@@ -354,7 +353,7 @@ public class OpenActivity extends Activity {
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // On API 26 and later, startForegroundService is used here instead
                                 // of startService.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     startForegroundService(i);
                                 } else {
                                     startService(i);
@@ -379,7 +378,7 @@ public class OpenActivity extends Activity {
                             } else {
                                 Intent i = new Intent(getApplicationContext(), MainLockActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     startForegroundService(i);
                                 } else {
                                     startService(i);
@@ -400,7 +399,7 @@ public class OpenActivity extends Activity {
                         } else {
                             Intent i = new Intent(getApplicationContext(), MainLockActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 startForegroundService(i);
                             } else {
                                 startService(i);
@@ -421,7 +420,7 @@ public class OpenActivity extends Activity {
                     } else {
                         Intent i = new Intent(getApplicationContext(), MainLockActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(i);
                         } else {
                             startService(i);
@@ -550,7 +549,7 @@ public class OpenActivity extends Activity {
                 @Override
                 public void onAdClosed() {
                     if(admob == 1) {
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] perms = {"android.permission.RECORD_AUDIO"};
                             if (!hasPermissions(c, perms)) {
                                 OpenActivity.this.requestPermissions(perms, 1);
@@ -580,7 +579,7 @@ public class OpenActivity extends Activity {
                         } else {
                             Intent i = new Intent(getApplicationContext(), MainLockActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 startForegroundService(i);
                             } else {
                                 startService(i);
@@ -653,7 +652,7 @@ public class OpenActivity extends Activity {
                     public void onInterstitialDismissed(Ad ad) {
                         // Interstitial dismissed callback
                         if(fb == 1) {
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 String[] perms = {"android.permission.RECORD_AUDIO"};
                                 if (!hasPermissions(c, perms)) {
                                     OpenActivity.this.requestPermissions(perms, 1);
@@ -683,7 +682,7 @@ public class OpenActivity extends Activity {
                             } else {
                                 Intent i = new Intent(getApplicationContext(), MainLockActivity.class);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     startForegroundService(i);
                                 } else {
                                     startService(i);

@@ -198,9 +198,8 @@ public class PrefsActivity extends Activity{
 			}
 		}
 
-		// The preferences file is named after the package and opened with mode 0, which is
-		// private.
-		prefs = getSharedPreferences(getPackageName(), 0);
+		// The preferences file is named after the package, as OpenActivity opens it.
+		prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
 
 		imgs[0] = findViewById(R.id.imageView1);

@@ -84,8 +84,8 @@ public class Splash_Screen extends AppCompatActivity {
         activity = this;
 
         try {
-            // Neither the fetch nor the timer starts unless SDK_INT is above 21.
-            if (Build.VERSION.SDK_INT > 21) {
+            // Neither the fetch nor the timer starts on LOLLIPOP (API 21) or older.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 // True when either storage permission is granted (see checkPermission).
                 if (checkPermission()) {
                     getdata_Snaptube();
