@@ -219,10 +219,9 @@ public class Splash_Screen extends AppCompatActivity {
                 Log.e("Responsestart : ", response.toString());
                 try {
 
-                    JSONObject jsonResm = new JSONObject(String.valueOf(response));
-                    success = jsonResm.getInt("success");
+                    success = response.getInt("success");
                     if (success == 1) {
-                        JSONArray jArr = jsonResm.getJSONArray("data");
+                        JSONArray jArr = response.getJSONArray("data");
                         calldetail_data.clear();
 
                         for (int i = 0; i < jArr.length(); i++) {
@@ -338,7 +337,7 @@ public class Splash_Screen extends AppCompatActivity {
     public void starttimer() {
 
         // Falls through to the start screen if no ad was shown within 10 seconds
-        TimerTask task1 = new TimerTask() {
+        TimerTask task = new TimerTask() {
             public void run() {
                 // Set before navigating, on the Timer's background thread, so a late server
                 // response skips starting an ad.
@@ -352,14 +351,14 @@ public class Splash_Screen extends AppCompatActivity {
         };
         timer = new Timer();
         // 10000 ms = 10 seconds before the fallback navigation.
-        timer.schedule(task1, 10000);
+        timer.schedule(task, 10000);
     }
 
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(mContext, WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(mContext, READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(mContext, WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(mContext, READ_EXTERNAL_STORAGE);
         // One granted storage permission is enough, here and in onRequestPermissionsResult.
-        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
+        return writeResult == PackageManager.PERMISSION_GRANTED || readResult == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
@@ -372,11 +371,11 @@ public class Splash_Screen extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
-                    boolean STOREPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // Indexes follow the request order: 0 is WRITE_EXTERNAL_STORAGE and 1 is
                     // READ_EXTERNAL_STORAGE.
-                    boolean RESTOREPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (STOREPermission || RESTOREPermission) {
+                    boolean readPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    if (writePermission || readPermission) {
 
                         getdata_Snaptube();
                         starttimer();
