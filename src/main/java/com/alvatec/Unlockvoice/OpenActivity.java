@@ -73,7 +73,7 @@ public class OpenActivity extends Activity {
      * interstitial close callbacks read them to run the action the ad delayed. They are never
      * reset, so they keep the code of the last tile tapped under that network.
      */
-    private int admob, fb;
+    private int admobTile, fbTile;
 
     public void ads() {
         if (System.currentTimeMillis() <= 1547362800000L) {
@@ -169,7 +169,7 @@ public class OpenActivity extends Activity {
             loadinter();
             if (Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
                 loadinter1();
-                loadadmobenative();
+                loadAdmobNative();
 
             }
             if (Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
@@ -258,15 +258,15 @@ public class OpenActivity extends Activity {
 
         setpass = findViewById(R.id.pass);
         // When an interstitial is loaded, it is shown and the password flow is left to onAdClosed
-        // (admob == 1) or onInterstitialDismissed (fb == 1). Otherwise the flow runs at once. It
-        // is the same flow when no ad config is present or check_ad names neither network.
+        // (admobTile == 1) or onInterstitialDismissed (fbTile == 1). Otherwise the flow runs at
+        // once. It is the same flow when no ad config is present or check_ad names neither network.
         setpass.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if(Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0){
                     if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
-                        admob = 1;
+                        admobTile = 1;
                         if(AdManager4.mInterstitialAd.isLoaded()) {
                             AdManager4.mInterstitialAd.show();
                         } else {
@@ -282,7 +282,7 @@ public class OpenActivity extends Activity {
                             }
                         }
                     } else if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
-                        fb = 1;
+                        fbTile = 1;
                         if(interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
@@ -334,7 +334,7 @@ public class OpenActivity extends Activity {
             public void onClick(View v) {
                 if(Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0){
                     if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
-                        admob = 2;
+                        admobTile = 2;
                         if(AdManager4.mInterstitialAd.isLoaded()) {
                             AdManager4.mInterstitialAd.show();
                         } else {
@@ -361,7 +361,7 @@ public class OpenActivity extends Activity {
                             }
                         }
                     } else if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
-                        fb = 2;
+                        fbTile = 2;
                         if(interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
@@ -438,7 +438,7 @@ public class OpenActivity extends Activity {
             public void onClick(View v) {
                 if(Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0){
                     if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
-                        admob = 3;
+                        admobTile = 3;
                         if(AdManager4.mInterstitialAd.isLoaded()) {
                             AdManager4.mInterstitialAd.show();
                         } else {
@@ -452,7 +452,7 @@ public class OpenActivity extends Activity {
                                     .setIcon(android.R.drawable.ic_dialog_alert).show();
                         }
                     } else if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
-                        fb = 3;
+                        fbTile = 3;
                         if(interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
@@ -536,8 +536,8 @@ public class OpenActivity extends Activity {
 
     /**
      * This replaces the listener on the static AdManager4.mInterstitialAd, so the close callback
-     * runs against the newest instance of this activity. It dispatches on admob to finish the tile
-     * action the ad delayed, then asks for the next ad.
+     * runs against the newest instance of this activity. It dispatches on admobTile to finish the
+     * tile action the ad delayed, then asks for the next ad.
      */
     private void loadinter1() {
         try {
@@ -548,7 +548,7 @@ public class OpenActivity extends Activity {
                 }
                 @Override
                 public void onAdClosed() {
-                    if(admob == 1) {
+                    if(admobTile == 1) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] perms = {"android.permission.RECORD_AUDIO"};
                             if (!hasPermissions(c, perms)) {
@@ -565,7 +565,7 @@ public class OpenActivity extends Activity {
                     // Both "password" and "backup" must be non-empty before the lock is started.
                     // The early return below skips the reload for this path, but onResume requests
                     // an ad again when it runs.
-                    if(admob == 2) {
+                    if(admobTile == 2) {
                         if (prefs.getString("password", "").equals("") || prefs.getString("backup", "").equals("")) {
                             new AlertDialog.Builder(c).setTitle("No password")
                                     .setMessage("Please set your password first!")
@@ -588,7 +588,7 @@ public class OpenActivity extends Activity {
                         AdManager4.requestNewInterstitial();
                     }
 
-                    if(admob == 3) {
+                    if(admobTile == 3) {
                         new AlertDialog.Builder(c).setTitle("INFO")
                                 .setMessage("Do you want to unlock your phone with your own voice? Set voice password and unlock the phone by saying your password!" + "\n\nPrivacy policy is available under: https://policy.example/voice-lock")
                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -651,7 +651,7 @@ public class OpenActivity extends Activity {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         // Interstitial dismissed callback
-                        if(fb == 1) {
+                        if(fbTile == 1) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 String[] perms = {"android.permission.RECORD_AUDIO"};
                                 if (!hasPermissions(c, perms)) {
@@ -667,7 +667,7 @@ public class OpenActivity extends Activity {
 
                         // The early return on a missing password skips loadAd for this path, just
                         // as the admob close callback skips its reload.
-                        if(fb == 2) {
+                        if(fbTile == 2) {
                             if (prefs.getString("password", "").equals("") || prefs.getString("backup", "").equals("")) {
                                 new AlertDialog.Builder(c).setTitle("No password")
                                         .setMessage("Please set your password first!")
@@ -691,7 +691,7 @@ public class OpenActivity extends Activity {
                             interstitialAd.loadAd();
                         }
 
-                        if(fb == 3) {
+                        if(fbTile == 3) {
                             new AlertDialog.Builder(c).setTitle("INFO")
                                     .setMessage("Do you want to unlock your phone with your own voice? Set voice password and unlock the phone by saying your password!" + "\n\nPrivacy policy is available under: https://policy.example/voice-lock")
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -718,7 +718,7 @@ public class OpenActivity extends Activity {
      * replaces the shared loader. Load failures are ignored, which leaves the placeholder as it
      * was.
      */
-    private void loadadmobenative() {
+    private void loadAdmobNative() {
         AdManager4.builder2.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
@@ -932,11 +932,11 @@ public class OpenActivity extends Activity {
      */
     public void loadfbbanner() {
         try {
-            RelativeLayout va = findViewById(R.id.adViewContainer);
+            RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
 
 
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.calldetail_data.get(0).fb_bannerad2, com.facebook.ads.AdSize.BANNER_320_50);
-            va.addView(adView);
+            adViewContainer.addView(adView);
             adView.loadAd();
         } catch (Exception e) {
         }

@@ -137,11 +137,11 @@ public class PrefsActivity extends Activity{
 
 		try {
 
-			RelativeLayout lAdConainer = findViewById(R.id.adViewContainer);
+			RelativeLayout lAdContainer = findViewById(R.id.adViewContainer);
 			// The placement id comes from the first calldetail_data entry. Callers check that the
 			// list is non-empty first.
 			com.facebook.ads.AdView adView = new com.facebook.ads.AdView( this, Splash_Screen.calldetail_data.get(0).fb_bannerad3, com.facebook.ads.AdSize.BANNER_320_50);
-			lAdConainer .addView(adView);
+			lAdContainer .addView(adView);
 			adView.loadAd();
 		}
 		catch (Exception e)
@@ -281,14 +281,14 @@ public class PrefsActivity extends Activity{
 		timeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				tim = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				tim = position;
 				ads();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -307,14 +307,14 @@ public class PrefsActivity extends Activity{
 		dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				dat = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				dat = position;
 				ads();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
