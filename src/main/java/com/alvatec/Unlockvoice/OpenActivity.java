@@ -159,20 +159,20 @@ public class OpenActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Ad loading needs a non-empty calldetail_data. loadfbinter and loadNativeAd read get(0)
+        // Ad loading needs a non-empty adConfigs. loadfbinter and loadNativeAd read get(0)
         // without their own check, so they depend on this guard. Interstitials are requested again
         // on every resume, including the one after an interstitial closes.
-        if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0) {
+        if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0) {
 
             // loadinter runs for every check_ad value, because the settings tile uses
             // mInterstitialAd2 regardless of network.
             loadinter();
-            if (Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
+            if (Splash_Screen.adConfigs.get(0).check_ad.equals("admob")) {
                 loadinter1();
                 loadAdmobNative();
 
             }
-            if (Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
+            if (Splash_Screen.adConfigs.get(0).check_ad.equals("fb")) {
                 loadfbinter();
                 loadNativeAd();
             }
@@ -205,18 +205,18 @@ public class OpenActivity extends Activity {
             ads();
         }
 
-        // Banners are set up only when calldetail_data is non-empty, and only for check_ad values
+        // Banners are set up only when adConfigs is non-empty, and only for check_ad values
         // "admob" or "fb". Any other value gets no banner.
-        if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0) {
+        if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0) {
             adManager5 = new AdManager5(OpenActivity.this);
             adManager6 = new AdManager6(OpenActivity.this);
 
-            if (Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
+            if (Splash_Screen.adConfigs.get(0).check_ad.equals("admob")) {
                 loadbanner();
 
             }
 
-            if (Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
+            if (Splash_Screen.adConfigs.get(0).check_ad.equals("fb")) {
                 loadfbbanner();
             }
 
@@ -264,8 +264,8 @@ public class OpenActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if(Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0){
-                    if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
+                if(Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0){
+                    if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.get(0).check_ad.equals("admob")) {
                         admobTile = 1;
                         if(AdManager4.mInterstitialAd.isLoaded()) {
                             AdManager4.mInterstitialAd.show();
@@ -281,7 +281,7 @@ public class OpenActivity extends Activity {
                                 startActivity(new Intent(getApplicationContext(), SetPasswordActivity.class));
                             }
                         }
-                    } else if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
+                    } else if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.get(0).check_ad.equals("fb")) {
                         fbTile = 1;
                         if(interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
@@ -332,8 +332,8 @@ public class OpenActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if(Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0){
-                    if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
+                if(Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0){
+                    if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.get(0).check_ad.equals("admob")) {
                         admobTile = 2;
                         if(AdManager4.mInterstitialAd.isLoaded()) {
                             AdManager4.mInterstitialAd.show();
@@ -360,7 +360,7 @@ public class OpenActivity extends Activity {
                                 }
                             }
                         }
-                    } else if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
+                    } else if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.get(0).check_ad.equals("fb")) {
                         fbTile = 2;
                         if(interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
@@ -436,8 +436,8 @@ public class OpenActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if(Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0){
-                    if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("admob")) {
+                if(Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0){
+                    if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.get(0).check_ad.equals("admob")) {
                         admobTile = 3;
                         if(AdManager4.mInterstitialAd.isLoaded()) {
                             AdManager4.mInterstitialAd.show();
@@ -451,7 +451,7 @@ public class OpenActivity extends Activity {
                                     })
                                     .setIcon(android.R.drawable.ic_dialog_alert).show();
                         }
-                    } else if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.get(0).check_ad.equals("fb")) {
+                    } else if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.get(0).check_ad.equals("fb")) {
                         fbTile = 3;
                         if(interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
@@ -496,7 +496,7 @@ public class OpenActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if(Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0){
+                if(Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0){
                     if(AdManager4.mInterstitialAd2.isLoaded()) {
                         AdManager4.mInterstitialAd2.show();
                     } else {
@@ -615,12 +615,12 @@ public class OpenActivity extends Activity {
     public void loadfbinter() {
         if (Ziontech_Const.isActive_adMob) {
             // A new interstitial is built on every resume and replaces the old one, which is
-            // destroyed. The id comes from the first calldetail_data entry, which onResume has
+            // destroyed. The id comes from the first adConfigs entry, which onResume has
             // checked to be present.
             if (interstitialAd != null) {
                 interstitialAd.destroy();
             }
-            interstitialAd = new InterstitialAd(this, Splash_Screen.calldetail_data.get(0).fb_inter1);
+            interstitialAd = new InterstitialAd(this, Splash_Screen.adConfigs.get(0).fb_inter1);
             try {
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -808,12 +808,12 @@ public class OpenActivity extends Activity {
     }
 
     /**
-     * The placement id is read from the first calldetail_data entry. The result is shown by
+     * The placement id is read from the first adConfigs entry. The result is shown by
      * inflateAd only through onAdLoaded.
      */
     private void loadNativeAd() {
         // Request an ad
-        this.nativeAd1 = new NativeAd(this, Splash_Screen.calldetail_data.get(0).fb_nativ);
+        this.nativeAd1 = new NativeAd(this, Splash_Screen.adConfigs.get(0).fb_nativ);
 
         // Set a listener to get notified on changes or when the user interact with the ad
         this.nativeAd1.setAdListener(new NativeAdListener() {
@@ -927,7 +927,7 @@ public class OpenActivity extends Activity {
     }
 
     /**
-     * The id comes from fb_bannerad2 of the first calldetail_data entry and the size is fixed at
+     * The id comes from fb_bannerad2 of the first adConfigs entry and the size is fixed at
      * 320x50. Failures are swallowed and leave adViewContainer empty.
      */
     public void loadfbbanner() {
@@ -935,7 +935,7 @@ public class OpenActivity extends Activity {
             RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
 
 
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.calldetail_data.get(0).fb_bannerad2, com.facebook.ads.AdSize.BANNER_320_50);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, Splash_Screen.adConfigs.get(0).fb_bannerad2, com.facebook.ads.AdSize.BANNER_320_50);
             adViewContainer.addView(adView);
             adView.loadAd();
         } catch (Exception e) {

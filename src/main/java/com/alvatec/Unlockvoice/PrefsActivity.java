@@ -138,9 +138,9 @@ public class PrefsActivity extends Activity{
 		try {
 
 			RelativeLayout lAdContainer = findViewById(R.id.adViewContainer);
-			// The placement id comes from the first calldetail_data entry. Callers check that the
+			// The placement id comes from the first adConfigs entry. Callers check that the
 			// list is non-empty first.
-			com.facebook.ads.AdView adView = new com.facebook.ads.AdView( this, Splash_Screen.calldetail_data.get(0).fb_bannerad3, com.facebook.ads.AdSize.BANNER_320_50);
+			com.facebook.ads.AdView adView = new com.facebook.ads.AdView( this, Splash_Screen.adConfigs.get(0).fb_bannerad3, com.facebook.ads.AdSize.BANNER_320_50);
 			lAdContainer .addView(adView);
 			adView.loadAd();
 		}
@@ -155,15 +155,15 @@ public class PrefsActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(Splash_Screen.calldetail_data!=null)
+		if(Splash_Screen.adConfigs!=null)
 		{
-			if(Splash_Screen.calldetail_data.size()>0)
+			if(Splash_Screen.adConfigs.size()>0)
 			{
-				if(Splash_Screen.calldetail_data.get(0).check_ad.equals("admob"))
+				if(Splash_Screen.adConfigs.get(0).check_ad.equals("admob"))
 				{
 					loadinter();
 				}
-				if(Splash_Screen.calldetail_data.get(0).check_ad.equals("fb"))
+				if(Splash_Screen.adConfigs.get(0).check_ad.equals("fb"))
 				{
 					loadfbinter();
 				}
@@ -177,19 +177,19 @@ public class PrefsActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.prefs);
 
-		// Ad setup reads entry 0 of calldetail_data, so it runs only when that list exists and is
+		// Ad setup reads entry 0 of adConfigs, so it runs only when that list exists and is
 		// non-empty. loadbanner1 runs for any check_ad value and fills l_adview1.
-		if(Splash_Screen.calldetail_data!=null)
+		if(Splash_Screen.adConfigs!=null)
 		{
-			if(Splash_Screen.calldetail_data.size()>0)
+			if(Splash_Screen.adConfigs.size()>0)
 			{
 				loadbanner1();
-				if(Splash_Screen.calldetail_data.get(0).check_ad.equals("admob"))
+				if(Splash_Screen.adConfigs.get(0).check_ad.equals("admob"))
 				{
 					loadbanner();
 
 				}
-				if(Splash_Screen.calldetail_data.get(0).check_ad.equals("fb"))
+				if(Splash_Screen.adConfigs.get(0).check_ad.equals("fb"))
 				{
 					loadfbbanner();
 
@@ -328,12 +328,12 @@ public class PrefsActivity extends Activity{
 				// instead, and the prefs are written later by its close or dismiss callback
 				// (loadinter / loadfbinter). Until then the choices live only in the fields wall,
 				// dat, tim, notif and runn.
-				if(Splash_Screen.calldetail_data!=null&&Splash_Screen.calldetail_data.size()>0)
+				if(Splash_Screen.adConfigs!=null&&Splash_Screen.adConfigs.size()>0)
 				{
-					if(Splash_Screen.calldetail_data!=null)
+					if(Splash_Screen.adConfigs!=null)
 					{
 
-						if (Splash_Screen.calldetail_data.get(0).check_ad.equals("admob"))
+						if (Splash_Screen.adConfigs.get(0).check_ad.equals("admob"))
 						{
 
 							if (AdManager5.mInterstitialAd.isLoaded()) {
@@ -366,7 +366,7 @@ public class PrefsActivity extends Activity{
 						}
 						else
 						{
-							if(Splash_Screen.calldetail_data.get(0).check_ad.equals("fb"))
+							if(Splash_Screen.adConfigs.get(0).check_ad.equals("fb"))
 							{
 								// interstitialAd is only created in loadfbinter, so it can still
 								// be null here.
@@ -448,7 +448,7 @@ public class PrefsActivity extends Activity{
 
 	public void loadfbinter() {
 		if (Ziontech_Const.isActive_adMob == true) {
-			interstitialAd = new InterstitialAd(this, Splash_Screen.calldetail_data.get(0).fb_inter1 );
+			interstitialAd = new InterstitialAd(this, Splash_Screen.adConfigs.get(0).fb_inter1 );
 			try {
 				interstitialAd.setAdListener(new InterstitialAdListener() {
 					@Override

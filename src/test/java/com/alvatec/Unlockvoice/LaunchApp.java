@@ -54,7 +54,7 @@ public class LaunchApp {
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
         Intent next = Async.nextStartedActivity(splash);
-        for (Snaptube_Model model : Splash_Screen.calldetail_data) {
+        for (Snaptube_Model model : Splash_Screen.adConfigs) {
             System.out.println("configuration: check_ad=" + model.check_ad + " admob_inter=" + model.admob_interid
                     + " admob_native=" + model.admob_native + " fb_inter1=" + model.fb_inter1 + " fb_nativ=" + model.fb_nativ);
         }

@@ -44,7 +44,7 @@ public class MenuTest {
         Context context = RuntimeEnvironment.getApplication();
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         app = shadowOf(RuntimeEnvironment.getApplication());
-        Splash_Screen.calldetail_data.clear();
+        Splash_Screen.adConfigs.clear();
     }
 
     /** Opens the main menu with the start screen's button, as the splash leaves the user there. */
@@ -64,7 +64,7 @@ public class MenuTest {
         model.setFb_inter1("fb-interstitial-1");
         model.setFb_nativ("fb-native-1");
         model.setFb_bannerad2("fb-banner-2");
-        Splash_Screen.calldetail_data.add(model);
+        Splash_Screen.adConfigs.add(model);
     }
 
     static String next(Activity activity) {
@@ -168,7 +168,7 @@ public class MenuTest {
     @Test
     public void tilesRunAtOnceWhileNoInterstitialIsReady() {
         for (String network : new String[] {"admob", "fb"}) {
-            Splash_Screen.calldetail_data.clear();
+            Splash_Screen.adConfigs.clear();
             configure(network);
             OpenActivity menu = openMenu();
             shadowOf(Looper.getMainLooper()).idle(); // the ad networks answer: no fill

@@ -37,7 +37,7 @@ public class SplashTest {
     public void startServer() throws Exception {
         server = new AdConfigServer(Paths.get("stubs/server/config"));
         Ziontech_Const.AD_CONFIG_URL = server.url();
-        Splash_Screen.calldetail_data.clear();
+        Splash_Screen.adConfigs.clear();
     }
 
     @After
@@ -73,17 +73,17 @@ public class SplashTest {
         Intent next = Async.nextStartedActivity(splash);
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals(1, Splash_Screen.calldetail_data.size());
-        assertEquals("admob", Splash_Screen.calldetail_data.get(0).check_ad);
-        assertEquals("admob-interstitial-1", Splash_Screen.calldetail_data.get(0).admob_interid);
-        assertEquals("fb-native-1", Splash_Screen.calldetail_data.get(0).fb_nativ);
+        assertEquals(1, Splash_Screen.adConfigs.size());
+        assertEquals("admob", Splash_Screen.adConfigs.get(0).check_ad);
+        assertEquals("admob-interstitial-1", Splash_Screen.adConfigs.get(0).admob_interid);
+        assertEquals("fb-native-1", Splash_Screen.adConfigs.get(0).fb_nativ);
     }
 
     @Test
     public void readGrantAloneIsEnoughOnSystemsThatAlwaysDenyWrite() {
         Splash_Screen splash = launch(false, true);
         assertEquals(StartActivity.class.getName(), Async.nextStartedActivity(splash).getComponent().getClassName());
-        assertEquals(1, Splash_Screen.calldetail_data.size());
+        assertEquals(1, Splash_Screen.adConfigs.size());
     }
 
     @Test
@@ -100,6 +100,6 @@ public class SplashTest {
         Intent next = Async.nextStartedActivity(splash);
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(Splash_Screen.calldetail_data.isEmpty());
+        assertTrue(Splash_Screen.adConfigs.isEmpty());
     }
 }

@@ -10,7 +10,7 @@ import com.alvatec.Unlockvoice.Tap.Splash_Screen;
 
 /**
  * The main menu's ads: mInterstitialAd for the tiles, mInterstitialAd2 for the settings tile, and
- * the native ad loader, all from the first calldetail_data entry.
+ * the native ad loader, all from the first adConfigs entry.
  */
 public class AdManager4 {
     public static InterstitialAd mInterstitialAd;
@@ -19,7 +19,7 @@ public class AdManager4 {
     public static AdLoader adLoader2;
 
     public AdManager4(Activity activity) {
-        Snaptube_Model model = Splash_Screen.calldetail_data.get(0);
+        Snaptube_Model model = Splash_Screen.adConfigs.get(0);
         mInterstitialAd = AdManager.preload(activity, model.admob_interid);
         mInterstitialAd2 = AdManager.preload(activity, model.admob_interid);
         builder2 = new AdLoader.Builder(activity, model.admob_native);

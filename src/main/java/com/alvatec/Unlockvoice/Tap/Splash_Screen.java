@@ -50,7 +50,7 @@ public class Splash_Screen extends AppCompatActivity {
      * Static, so entries outlive this activity; each successful response replaces them, and index
      * 0 alone picks the ad network and the Facebook placement.
      */
-    public static ArrayList<Snaptube_Model> calldetail_data = new ArrayList<>();
+    public static ArrayList<Snaptube_Model> adConfigs = new ArrayList<>();
     public static ArrayList<MyApplication.AdDataStart> arrAdDataMain = new ArrayList<>();
     private static final int PERMISSION_REQUEST_CODE = 1;
 
@@ -101,7 +101,7 @@ public class Splash_Screen extends AppCompatActivity {
 
     private void FB_callsplash() {
         // Called only after an entry has been appended, so index 0 exists.
-        interstitialAd = new com.facebook.ads.InterstitialAd(Splash_Screen.this, calldetail_data.get(0).fb_inter1);
+        interstitialAd = new com.facebook.ads.InterstitialAd(Splash_Screen.this, adConfigs.get(0).fb_inter1);
 
         interstitialAd.loadAd();
         try {
@@ -222,7 +222,7 @@ public class Splash_Screen extends AppCompatActivity {
                     success = response.getInt("success");
                     if (success == 1) {
                         JSONArray jArr = response.getJSONArray("data");
-                        calldetail_data.clear();
+                        adConfigs.clear();
 
                         for (int i = 0; i < jArr.length(); i++) {
                             JSONObject obj = jArr.getJSONObject(i);
@@ -259,10 +259,10 @@ public class Splash_Screen extends AppCompatActivity {
                             snaptube_model.setAdmob_splash(admob_splash);
                             snaptube_model.setAdmob_native(admob_native);
 
-                            calldetail_data.add(snaptube_model);
+                            adConfigs.add(snaptube_model);
 
                             // Only the first entry starts an ad call, and it reads index 0.
-                            if (i == 0 && calldetail_data.get(0).check_ad.equals("admob")) {
+                            if (i == 0 && adConfigs.get(0).check_ad.equals("admob")) {
                                 // Cancelling the fallback timer hands navigation to the ad
                                 // callbacks.
                                 if (timer != null) {
@@ -278,7 +278,7 @@ public class Splash_Screen extends AppCompatActivity {
 
                                     Admob_callSplashAd();
                                 }
-                            } else if (i == 0 && calldetail_data.get(0).check_ad.equals("fb")) {
+                            } else if (i == 0 && adConfigs.get(0).check_ad.equals("fb")) {
                                 if (timer != null) {
                                     timer.cancel();
                                     timer.purge();

@@ -24,7 +24,7 @@ public class StartActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // OpenActivity reads AdManager4's interstitials whenever an ad config is present.
-                if (Splash_Screen.calldetail_data != null && Splash_Screen.calldetail_data.size() > 0) {
+                if (Splash_Screen.adConfigs != null && Splash_Screen.adConfigs.size() > 0) {
                     new AdManager4(StartActivity.this);
                 }
                 startActivity(new Intent(getApplicationContext(), OpenActivity.class));
