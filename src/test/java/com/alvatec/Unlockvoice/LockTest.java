@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 6, 7 and 8: the lock screen and the service that locks on screen-off. */
+/** The lock screen and the service that locks on screen-off. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
     private Application context;

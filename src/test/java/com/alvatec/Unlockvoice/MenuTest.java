@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Jobs 2, 3, 4, 6, 9, 10, 11 and 12: the start screen, the main menu's tiles and the settings. */
+/** The start screen, the main menu's tiles and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private SharedPreferences prefs;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 5: the spoken password and the backup PIN are stored by Save. */
+/** The spoken password and the backup PIN are stored by Save. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Paths;
 
-/** Job 1: the splash asks for storage, fetches the ad configuration and opens StartActivity. */
+/** The splash asks for storage, fetches the ad configuration and opens StartActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private AdConfigServer server;
