@@ -71,7 +71,7 @@ public class LockTest {
         View screen = windows().get(0);
         assertEquals(R.drawable.wallpaper4, shadowOf(screen.getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, screen.findViewById(R.id.time).getVisibility());
-        TextView date = (TextView) screen.findViewById(R.id.date);
+        TextView date = screen.findViewById(R.id.date);
         assertEquals(View.VISIBLE, date.getVisibility());
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, context.getResources().getDisplayMetrics()),
                 date.getTextSize(), 0.01);
@@ -79,7 +79,7 @@ public class LockTest {
         lock.startCommand(0, 2); // a second screen-off while locked adds no second window
         assertEquals(1, windows().size());
 
-        EditText pin = (EditText) screen.findViewById(R.id.pin);
+        EditText pin = screen.findViewById(R.id.pin);
         pin.setText("1234");
         screen.findViewById(R.id.unlock).performClick();
         assertEquals(1, windows().size());

@@ -153,7 +153,7 @@ public class MenuTest {
     @Test
     public void callsCheckboxAsksForPhoneStateAndStoresTheChoice() {
         OpenActivity menu = openMenu();
-        CheckBox calls = (CheckBox) menu.findViewById(R.id.cals);
+        CheckBox calls = menu.findViewById(R.id.cals);
         calls.setChecked(true);
         ShadowActivity.PermissionsRequest request = shadowOf(menu).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
